@@ -704,10 +704,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             try {
                 // The folder name comes from the caller, such as "InstaVideos", "TwitterVideo" or
                 // "LikeVideo".
-                String root = getExternalFilesDir(null) + File.separator + "ZeeVid" + File.pathSeparator + foldername;
+                String root = getExternalFilesDir(null) + File.separator + "ZeeVid" + File.separator + foldername;
 
                 if (!new File(root).exists()) {
-                    new File(root).mkdir();
+                    new File(root).mkdirs();
                 }
                 URL url = new URL(f_url[0]);
                 URLConnection connection = url.openConnection();
@@ -782,7 +782,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     new Handler().postDelayed(() -> {
                         kProgressHUD.dismiss();
                         interstitialClass.showInterstitial(MainActivity.this);
-                        DownloadFile(VideoUrl, "FbVideo");
                     }, 3000);
                 }
 
@@ -819,7 +818,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         StrictMode.setThreadPolicy(policy);
                         customProgress.hideProgress();
                         try {
-                            Log.e("TAG", "onResponseee: " + getFinalURL(replace));
+                            VideoUrl = getFinalURL(replace);
+                            downloadAsyncTask = new DownloadFileFromURL("TikTokVideo").execute(VideoUrl);
                         } catch (IOException e) {
                             Log.e("TAG", "onResponse:exception " + e.fillInStackTrace());
                         }
@@ -870,12 +870,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // same millisecond target the same file.
         String filename = String.valueOf(System.currentTimeMillis());
         try {
-            String rootPath = getExternalFilesDir(null) + File.separator + "ZeeVid" + File.pathSeparator + name;
+            String rootPath = getExternalFilesDir(null) + File.separator + "ZeeVid" + File.separator + name;
 
-            // mkdir creates only the last directory and its result is ignored. The parent must
-            // already exist.
+            // mkdirs creates ZeeVid too; its result is ignored.
             if (!new File(rootPath).exists()) {
-                new File(rootPath).mkdir();
+                new File(rootPath).mkdirs();
             }
 
             String mp4file = "file://" + rootPath + File.separator + filename + ".mp4";

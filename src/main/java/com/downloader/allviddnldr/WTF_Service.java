@@ -46,7 +46,7 @@ public class WTF_Service extends Service {
                                     ) {
 
                                         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-                                        intent.putExtra("url", pasteData);
+                                        intent.putExtra(Intent.EXTRA_TEXT, pasteData);
                                         // Required because the activity is started from a service
                                         // context rather than an activity.
                                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -254,9 +254,9 @@ public class URLFinderActivity extends AppCompatActivity {
             str = "VimeoVideo";
         }
         String Foldername = context.getExternalFilesDir(null) + File.separator + "ZeeVid" + File.separator + str;
-        // mkdir creates only the last directory level, not the ZeeVid parent.
+        // mkdirs creates the ZeeVid parent too.
         if (!new File(Foldername).exists()) {
-            new File(Foldername).mkdir();
+            new File(Foldername).mkdirs();
         }
         // Dailymotion URLs go to DownloadService as a foreground service under the "url" key.
         // Vimeo files go to the system DownloadManager.

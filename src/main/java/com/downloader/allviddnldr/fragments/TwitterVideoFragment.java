@@ -69,7 +69,7 @@ public class TwitterVideoFragment extends Fragment {
      */
     public ArrayList<VideoDetail> getVideoDetailArrayList() {
         videoDetailArrayList = new ArrayList<>();
-        File videoDirectry=new File(context.getExternalFilesDir(null)+ File.separator+"ZeeVid"+File.pathSeparator+"TwitterVideo");
+        File videoDirectry=new File(context.getExternalFilesDir(null)+ File.separator+"ZeeVid"+File.separator+"TwitterVideo");
         File[] allFiles=videoDirectry.listFiles();
         if (allFiles!=null) {
             for (File file : allFiles) {
