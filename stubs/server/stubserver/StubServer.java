@@ -63,7 +63,8 @@ public class StubServer extends RunListener {
         Path file = root.resolve(host + exchange.getRequestURI().getPath());
         if ("POST".equals(exchange.getRequestMethod())) {
             String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            String value = URLDecoder.decode(form.substring(form.indexOf('=') + 1), "UTF-8").replaceAll("/+$", "");
+            String field = form.split("&")[0];
+            String value = URLDecoder.decode(field.substring(field.indexOf('=') + 1), "UTF-8").replaceAll("/+$", "");
             Path keyed = file.resolve(value.substring(value.lastIndexOf('/') + 1));
             file = Files.isRegularFile(keyed) ? keyed : file.resolve("_default");
         }
