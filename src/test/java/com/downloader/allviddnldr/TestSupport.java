@@ -72,6 +72,22 @@ public final class TestSupport {
         return texts;
     }
 
+    /** The view under root that shows this text. */
+    public static View viewWithText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = viewWithText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     public static File folder(Context context, String name) {
         return new File(context.getExternalFilesDir(null), "ZeeVid" + File.separator + name);
     }
