@@ -3,6 +3,7 @@ package com.downloader.allviddnldr;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -50,6 +51,31 @@ public class AppStartTest {
         assertFalse(welcome.isShowing());
 
         Robolectric.buildActivity(MainActivity.class).setup();
-        assertEquals(null, welcomeDialog());
+        assertNull(welcomeDialog());
+    }
+
+    @Test
+    public void adConfigurationStopsAtTheFirstMissingKey() {
+        Context app = RuntimeEnvironment.getApplication();
+        assertNull(Utils.getAdIds(app).getBanner_id_home());
+        app.getSharedPreferences(Utils.MY_PREFS_NAME, Context.MODE_PRIVATE).edit()
+                .putString(Utils.Admob_Ids, "{\"app_id\":\"a\",\"banner_id_home\":\"b\",\"interstitial_id_home\":\"i\"}").commit();
+        AdsIds ids = Utils.getAdIds(app);
+        assertEquals("b", ids.getBanner_id_home());
+        assertNull(ids.getInterstitial_id_home());
+    }
+
+    @Test
+    public void crashHandlerHandsTheCrashOnToThePreviousHandler() {
+        Throwable[] handedOn = {null};
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> handedOn[0] = throwable);
+        try {
+            RuntimeException crash = new RuntimeException("boom");
+            new ExceptionHandler(RuntimeEnvironment.getApplication()).uncaughtException(Thread.currentThread(), crash);
+            assertEquals(crash, handedOn[0]);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 }

@@ -92,7 +92,7 @@ public class DownloadJobsTest {
     }
 
     @Test
-    public void twitterSavesTheLastVideoOnlyAndRefusesImages() {
+    public void twitterSavesTheLastVideoOnlyAndRefusesImagesAndEmptyTweets() {
         download(main, "https://twitter.com/zee/status/1500000000000000001?s=20");
         assertEquals("high.mp4", awaitFile(app, "TwitterVideo", "twitter high").getName());
         afterAdsNotice();
@@ -101,6 +101,9 @@ public class DownloadJobsTest {
         MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
         download(second, "https://twitter.com/zee/status/1500000000000000002");
         idleUntil(() -> "Image not supported".equals(ShadowToast.getTextOfLatestToast()));
+        MainActivity third = Robolectric.buildActivity(MainActivity.class).setup().get();
+        download(third, "https://twitter.com/zee/status/1500000000000000003");
+        idleUntil(() -> "No media found".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     URLFinderActivity openFinder(String link) {

@@ -32,6 +32,9 @@ import android.widget.ImageView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
 import com.downloader.allviddnldr.browser.ActivityWebView;
 import com.google.android.material.navigation.NavigationView;
 
@@ -46,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
 
 /** J2, J3, J11, J12 and J16 to J19: the main screen's jobs that need no video site. */
 @RunWith(RobolectricTestRunner.class)
@@ -216,6 +220,19 @@ public class MainScreenJobsTest {
         awaitFile(app, "InstaVideos", "instagram video");
         idleUntil(() -> paid.downloadAsyncTask.getStatus() == AsyncTask.Status.FINISHED);
         assertNull(dialogWith("Ads Loading.."));
+    }
+
+    @Test
+    public void onlyACompletedRemoveAdsPurchaseIsStored() throws Exception {
+        BillingLibrary billing = new BillingLibrary(app);
+        BillingResult ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build();
+        String purchase = "{\"productId\":\"remove_ads\",\"purchaseToken\":\"token\",\"acknowledged\":true,\"purchaseState\":";
+        billing.onPurchasesUpdated(ok, Collections.singletonList(new Purchase(purchase + "4}", "")));
+        billing.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.USER_CANCELED).build(),
+                Collections.singletonList(new Purchase(purchase + "0}", "")));
+        assertFalse(Utils.isInAppPurchased(app));
+        billing.onPurchasesUpdated(ok, Collections.singletonList(new Purchase(purchase + "0}", "")));
+        assertTrue(Utils.isInAppPurchased(app));
     }
 
     @Test
