@@ -1,12 +1,13 @@
 /*
  * Stand-in server for every host the app calls (config.example, tiktok-finder.example, twitter-videos.example and
  * the video sites), none of which can be reached here. HTTPS on 127.0.0.1:443; the JVM finds it through the hosts
- * file stubs/hosts and trusts it through the trust store that scripts/android.sh makes. Surefire's JUnit listener starts it
- * in a JVM of its own before the first test (in the tests' JVM, Robolectric's security provider breaks its TLS).
+ * file stubs/hosts and trusts it through the trust store that scripts/android.sh makes. Surefire's JUnit listener
+ * starts it in a JVM of its own before the first test (in the tests' JVM, Robolectric's security provider breaks its
+ * TLS).
  *
  * GET  /path          serves stubs/web/<host>/path; where only path.redirect exists, answers 302 to the URL it holds.
- * POST /path (form)   serves stubs/web/<host>/path/<key>, the key being the last path segment of the form's one
- *                     value, else path/_default when it exists, else 404.
+ * POST /path (form)   serves stubs/web/<host>/path/<key>, the key being the last path segment of the first form
+ *                     field's value, else path/_default when it exists, else 404.
  */
 package stubserver;
 
