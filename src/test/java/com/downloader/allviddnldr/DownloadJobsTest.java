@@ -8,7 +8,6 @@ import static com.downloader.allviddnldr.TestSupport.idleUntil;
 import static com.downloader.allviddnldr.TestSupport.lastDownloadRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -62,9 +61,7 @@ public class DownloadJobsTest {
         DownloadActivity saved = Robolectric.buildActivity(DownloadActivity.class).setup().get();
         RecyclerView list = TestSupport.list(saved, InstaVideoFragment.class);
         assertEquals(1, list.getAdapter().getItemCount());
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
-        assertEquals(file.getName(), ((TextView) list.getChildAt(0).findViewById(R.id.file_name)).getText().toString());
+        TestSupport.rowWith(list, file.getName());
     }
 
     @Test
@@ -113,22 +110,19 @@ public class DownloadJobsTest {
         return Robolectric.buildActivity(URLFinderActivity.class, intent).setup().get();
     }
 
-    /** Waits for the quality rows and lays them out. */
+    /** Waits for the quality rows. */
     static RecyclerView rows(URLFinderActivity finder, int count) {
         RecyclerView rows = finder.findViewById(R.id.recyclerview);
         idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == count);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 1000);
         return rows;
     }
 
     @Test
     public void dailymotionQualityTapSavesThroughDownloadService() {
         URLFinderActivity finder = openFinder("https://www.dailymotion.com/video/x8abc");
-        RecyclerView rows = rows(finder, 2);
-        assertEquals("Resolution :720", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_quality)).getText().toString());
-        assertEquals("22 B", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_size)).getText().toString());
-        rows.getChildAt(0).findViewById(R.id.btnDownload).performClick();
+        View row720 = TestSupport.rowWith(rows(finder, 2), "Resolution :720");
+        assertEquals("22 B", ((TextView) row720.findViewById(R.id.tv_size)).getText().toString());
+        row720.findViewById(R.id.btnDownload).performClick();
 
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals("https://www.dailymotion.com/cdn/720/x8abc.mp4", service.getStringExtra("url"));
@@ -146,9 +140,8 @@ public class DownloadJobsTest {
     public void vimeoQualityTapRequestsTheFileFromDownloadManager() {
         URLFinderActivity finder = openFinder("https://vimeo.com/76979871");
         RecyclerView rows = rows(finder, 2);
-        assertTrue(TestSupport.texts(rows).contains("Resolution :360p"));
-        View row720 = TestSupport.texts(rows.getChildAt(0)).contains("Resolution :720p") ? rows.getChildAt(0) : rows.getChildAt(1);
-        row720.findViewById(R.id.btnDownload).performClick();
+        TestSupport.rowWith(rows, "Resolution :360p");
+        TestSupport.rowWith(rows, "Resolution :720p").findViewById(R.id.btnDownload).performClick();
         ShadowDownloadManager.ShadowRequest request = lastDownloadRequest(app);
         assertEquals("https://player.vimeo.com/progressive/76979871-720.mp4", request.getUri().toString());
         assertEquals(new File(folder(app, "VimeoVideo"), "76979871-720.mp4").getPath(), request.getDestination().getPath());

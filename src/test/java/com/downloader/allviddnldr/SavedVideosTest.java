@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -71,12 +70,6 @@ public class SavedVideosTest {
         return Robolectric.buildActivity(DownloadActivity.class, intent).setup().get();
     }
 
-    static RecyclerView laidOut(RecyclerView rows) {
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 1000);
-        return rows;
-    }
-
     @Test
     public void savedVideosShowTheSevenListsWithTheirVideosOrEmptyText() throws IOException {
         save(folder(app, "FbVideo"), "a.mp4");
@@ -100,8 +93,8 @@ public class SavedVideosTest {
     public void savedRowPlaysSharesRenamesAndDeletes() throws IOException {
         File clip = save(folder(app, "TwitterVideo"), "clip.mp4");
         save(folder(app, "TwitterVideo"), "taken.mp4");
-        RecyclerView rows = laidOut(list(openSavedVideos(), TwitterVideoFragment.class));
-        View row = rows.getChildAt(TestSupport.texts(rows.getChildAt(0)).contains("clip.mp4") ? 0 : 1);
+        RecyclerView rows = list(openSavedVideos(), TwitterVideoFragment.class);
+        View row = TestSupport.rowWith(rows, "clip.mp4");
 
         row.performClick();
         Intent play = shadowOf(app).getNextStartedActivity();
@@ -139,11 +132,7 @@ public class SavedVideosTest {
         File renamed = new File(folder(app, "TwitterVideo"), "holiday.mp4");
         assertTrue(renamed.exists());
         assertFalse(clip.exists());
-        laidOut(rows);
-        assertTrue(TestSupport.texts(rows).contains("holiday.mp4"));
-
-        View holidayRow = rows.getChildAt(TestSupport.texts(rows.getChildAt(0)).contains("holiday.mp4") ? 0 : 1);
-        holidayRow.findViewById(R.id.del_vid).performClick();
+        TestSupport.rowWith(rows, "holiday.mp4").findViewById(R.id.del_vid).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(TestSupport.texts(confirm.getWindow().getDecorView()).contains("Are You Sure?"));
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

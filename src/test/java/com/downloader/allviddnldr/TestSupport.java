@@ -2,7 +2,6 @@ package com.downloader.allviddnldr;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
@@ -86,6 +85,18 @@ public final class TestSupport {
             }
         }
         return null;
+    }
+
+    /** Lays the list out, as a frame would, and gives the row that shows this text. */
+    public static View rowWith(RecyclerView rows, String text) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains(text)) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
     }
 
     public static File folder(Context context, String name) {
