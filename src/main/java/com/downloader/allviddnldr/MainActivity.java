@@ -997,6 +997,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             super.onPostExecute(result);
             if (isVideo) {
                 temp_url = vid;
+                VideoUrl = temp_url;
                 try {
                     downloadAsyncTask = new DownloadFileFromURL("InstaVideos").execute(temp_url);
                 } catch (Exception ex) {

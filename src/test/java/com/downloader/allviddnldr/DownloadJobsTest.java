@@ -56,6 +56,7 @@ public class DownloadJobsTest {
     public void instagramVideoIsSavedAndListed() {
         download(main, "https://www.instagram.com/p/Cabc123");
         File file = awaitFile(app, "InstaVideos", "instagram video");
+        assertEquals("Cabc123.mp4", file.getName());
         afterAdsNotice();
 
         DownloadActivity saved = Robolectric.buildActivity(DownloadActivity.class).setup().get();
