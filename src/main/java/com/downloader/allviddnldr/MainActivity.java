@@ -111,6 +111,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     ActionBottomDialogFragment addPhotoBottomDialogFragment;
     FrameLayout adcontainer;
     AdsIds ids;
+    ClipboardManager.OnPrimaryClipChangedListener clipListener;
     /**
      * Matches a script assignment like `window.data = {"video_url":"x"};`. The lazy `.+?` stops at
      * the first `};`, and `\\s*` sits after a literal space, so at least one space must come
@@ -225,7 +226,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // The listener is registered only if a clip already exists at launch, so an empty
         // clipboard at startup means no auto-fill.
         if (clipboard != null && clipboard.hasPrimaryClip()) {
-            clipboard.addPrimaryClipChangedListener(() -> {
+            clipboard.addPrimaryClipChangedListener(clipListener = () -> {
                 try {
 
                     // Any copied text containing a supported host overwrites the field. A clip
@@ -713,7 +714,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 URLConnection connection = url.openConnection();
                 connection.connect();
 
-                // used for the 0-100% progress
+                // used for the 0-100% progress; -1 when the server sends no length, and then no
+                // progress is shown
                 int lenghtOfFile = connection.getContentLength();
 
                 // download the file
@@ -733,7 +735,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     total += count;
                     // publishing the progress....
                     // After this onProgressUpdate will be called
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    if (lenghtOfFile > 0) publishProgress("" + (int) ((total * 100) / lenghtOfFile));
 
                     // writing data to file
                     output.write(data, 0, count);
@@ -747,7 +749,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 input.close();
                 return "true";
             } catch (Exception e) {
-                Log.e("Error: ", Objects.requireNonNull(e.getMessage()));
+                Log.e("Error: ", String.valueOf(e.getMessage()));
             }
 
             // A null result marks failure. onPostExecute then only hides the progress.
@@ -974,6 +976,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     protected void onDestroy() {
         stopService(new Intent(MainActivity.this, WTF_Service.class));
+        ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).removePrimaryClipChangedListener(clipListener);
         super.onDestroy();
     }
 

@@ -103,10 +103,10 @@ public class MyApplication extends Application {
                     return 50000;
                }
 
+               // Throwing ends the request: it is not retried.
                public void retry(VolleyError error)
                        throws VolleyError {
-
-
+                    throw error;
                }
           });
           mRequestQueue.add(mStringRequest);

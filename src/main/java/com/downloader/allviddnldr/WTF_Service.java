@@ -25,7 +25,6 @@ public class WTF_Service extends Service {
                     new Thread() {
                         @Override
                         public void run() {
-                            clipboardManager.addPrimaryClipChangedListener(() -> {
                                 String pasteData = null;
                                 // The clip can be absent or empty, and item 0 may hold no text,
                                 // such as an image clip. pasteData then stays null.
@@ -54,7 +53,6 @@ public class WTF_Service extends Service {
                                     }
                                 }
 
-                            });
                         }
                     }.start();
                 }

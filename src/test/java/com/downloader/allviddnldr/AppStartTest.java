@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.widget.EditText;
 
+import com.android.volley.Request;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -30,7 +36,7 @@ public class AppStartTest {
     }
 
     @Test
-    public void startStoresAdConfigurationAndShowsWelcomeUntilSubmit() {
+    public void startStoresAdConfigurationAndShowsWelcomeUntilSubmit() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof MyApplication);
         TestSupport.idleUntil(() -> app.getSharedPreferences(MyApplication.MY_PREFS_NAME, Context.MODE_PRIVATE)
@@ -39,6 +45,10 @@ public class AppStartTest {
         assertEquals("stub-banner-home", ids.getBanner_id_home());
         assertEquals("stub-native-exit", ids.getNative_id_exit());
         assertTrue(ids.isAdmob_status());
+        Field request = MyApplication.class.getDeclaredField("mStringRequest");
+        request.setAccessible(true);
+        VolleyError timeout = new TimeoutError();
+        assertThrows(TimeoutError.class, () -> ((Request<?>) request.get(app)).getRetryPolicy().retry(timeout));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("Home", main.toolbar.getTitle().toString());

@@ -8,6 +8,7 @@ import static com.downloader.allviddnldr.TestSupport.idleUntil;
 import static com.downloader.allviddnldr.TestSupport.lastDownloadRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -16,6 +17,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.downloader.allviddnldr.browser.URLFinderActivity;
@@ -132,9 +134,13 @@ public class DownloadJobsTest {
     }
 
     @Test
-    public void dailymotionPlaylistWithoutSizesAsksToRetry() {
-        openFinder("https://www.dailymotion.com/video/x8bad");
+    public void dailymotionPlaylistWithoutSizesAsksToRetryAndNoCloses() {
+        URLFinderActivity finder = openFinder("https://www.dailymotion.com/video/x8bad");
         idleUntil(() -> dialogWith("URL may be corrupted! Try again?") != null);
+        rows(finder, 2);
+        ((AlertDialog) dialogWith("URL may be corrupted! Try again?")).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(finder.isFinishing());
     }
 
     @Test

@@ -30,6 +30,7 @@ import android.widget.ImageView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.DialogFragment;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
@@ -102,18 +103,21 @@ public class MainScreenJobsTest {
     }
 
     @Test
-    public void clipboardWatcherOpensTheMainScreenWithACopiedLink() throws Exception {
+    public void clipboardWatcherOpensTheMainScreenOnceForEachCopiedLink() throws Exception {
         Robolectric.buildService(WTF_Service.class).create().startCommand(0, 1);
-        copy("first copy arms the watcher");
-        Thread.sleep(500);
         copy("https://www.dailymotion.com/video/x8abc");
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+        Intent[] opened = {null};
+        idleUntil(() -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), opened[0].getComponent().getClassName());
         assertEquals("https://www.dailymotion.com/video/x8abc",
-                field(Robolectric.buildActivity(MainActivity.class, opened).setup().get()));
+                field(Robolectric.buildActivity(MainActivity.class, opened[0]).setup().get()));
 
         shadowOf(app).clearNextStartedActivities();
+        copy("https://vimeo.com/76979871");
+        idleUntil(() -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals("https://vimeo.com/76979871", opened[0].getStringExtra(Intent.EXTRA_TEXT));
         copy("just some text");
+        Thread.sleep(500);
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
@@ -255,5 +259,14 @@ public class MainScreenJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         closed.addPhotoBottomDialogFragment.getDialog().findViewById(R.id.textView).performClick();
         assertTrue(closed.isFinishing());
+
+        ActivityController<MainActivity> rotated = Robolectric.buildActivity(MainActivity.class).setup();
+        rotated.get().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity recreated = rotated.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) recreated.getSupportFragmentManager().findFragmentByTag("ActionBottomDialog"))
+                .getDialog().findViewById(R.id.textView).performClick();
+        assertTrue(recreated.isFinishing());
     }
 }

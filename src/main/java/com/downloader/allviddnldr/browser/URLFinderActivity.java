@@ -298,8 +298,8 @@ public class URLFinderActivity extends AppCompatActivity {
 
     /**
      * Reads an HLS master playlist and makes one VideoModel for each "#EXT-X-STREAM-INF" line that
-     * carries PROGRESSIVE-URI. It opens one connection for the playlist and two more per variant
-     * for sizes, so it must stay off the main thread.
+     * carries PROGRESSIVE-URI. It opens one connection for the playlist and up to two more per
+     * variant for sizes, so it must stay off the main thread.
      */
     public class ParseM3u8 extends AsyncTask<Object, Integer, ArrayList<VideoModel>> {
         String DailyMotionUrl;
@@ -312,9 +312,10 @@ public class URLFinderActivity extends AppCompatActivity {
         @Override
         protected ArrayList<VideoModel> doInBackground(Object... params) {
             ArrayList<VideoModel> videoModelArrayList = new ArrayList<>();
+            HttpURLConnection connection = null;
             try {
                 URL url = new URL(DailyMotionUrl);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setConnectTimeout(60000);
 
                 BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8));
@@ -341,7 +342,7 @@ public class URLFinderActivity extends AppCompatActivity {
                             // Fields are taken by fixed comma index: [0] is the first attribute,
                             // [3] holds the quality after '=' with quotes removed, and [5] holds
                             // the URL after '=' minus its first character. A line with fewer than
-                            // six comma parts throws here.
+                            // six comma parts throws here and ends the parse.
                             if (line.contains("PROGRESSIVE-URI")) {
                                 String[] spl1 = line.split(",");
                                 String[] spl2 = spl1[3].split("=");
@@ -351,9 +352,10 @@ public class URLFinderActivity extends AppCompatActivity {
                                 videoModel.setName(Uri.parse(spl3[1].substring(1)).getLastPathSegment());
                                 videoModel.setQuality(spl2[1].replace("\"", ""));
                                 videoModel.setUrl(spl3[1].substring(1));
-                                // fileSize ends up holding the size of the last variant only;
-                                // onPostExecute judges the whole playlist by it.
-                                fileSize = String.valueOf(getFileSize(spl3[1].substring(1)));
+                                // fileSize keeps the first size above 0; onPostExecute judges the
+                                // whole playlist by it.
+                                if (fileSize == null || Integer.parseInt(fileSize) <= 0)
+                                    fileSize = String.valueOf(getFileSize(spl3[1].substring(1)));
                                 videoModel.setSize(String.valueOf(getFileSize(spl3[1].substring(1))));
                                 videoModelArrayList.add(videoModel);
                             }
@@ -363,12 +365,14 @@ public class URLFinderActivity extends AppCompatActivity {
                 }
                 reader.close();
                 return videoModelArrayList;
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 Log.e("TAG", "doInBackground: " + e.getMessage());
                 e.printStackTrace();
+            } finally {
+                if (connection != null) connection.disconnect();
             }
-            // Variants parsed before an IOException are still returned, so the result is never
-            // null.
+            // Variants parsed before an IOException or a malformed line are still returned, so
+            // the result is never null.
             return videoModelArrayList;
         }
 
@@ -377,8 +381,9 @@ public class URLFinderActivity extends AppCompatActivity {
             super.onPostExecute(videoModels);
             if (videoModels != null) {
 
-                // A size of -1 (length unknown) or 0 (getFileSize failed) counts as failure, as
-                // does a playlist with no progressive variant. Each case shows the retry dialog.
+                // No variant with a size above 0 (-1 is length unknown, 0 a failed getFileSize)
+                // counts as failure, as does a playlist with no progressive variant. Each case
+                // shows the retry dialog.
                 videoModelArrayList = videoModels;
                 spinKitView.setVisibility(View.GONE);
                 LoadAdapter(videoModels);
@@ -394,7 +399,7 @@ public class URLFinderActivity extends AppCompatActivity {
     /**
      * Loads the embed page for the video id and reads the JSON in the second script tag. The first
      * "auto" quality URL, the HLS master playlist, is handed to ParseM3u8. On any failure it
-     * returns null and nothing further happens.
+     * returns null and the retry dialog shows.
      */
     public class ParseDailyMotion extends AsyncTask<Object, Integer, Object> {
 
@@ -456,6 +461,8 @@ public class URLFinderActivity extends AppCompatActivity {
             if (str != null) {
                 ParseM3u8 parseM3u8 = new ParseM3u8(str.toString());
                 parseM3u8.execute();
+            } else {
+                ShowDialogExit();
             }
         }
     }
@@ -463,7 +470,7 @@ public class URLFinderActivity extends AppCompatActivity {
     /**
      * Each stream entry, keyed by quality, becomes one row, with its size fetched inside the
      * callback. Rows go into the shared field list in HashMap order, which is unspecified. Failure
-     * is only logged, leaving the spinner visible.
+     * is logged and shows the retry dialog.
      */
     public void ParseVimeo(String url) {
         VimeoExtractor.getInstance().fetchVideoWithURL(url, null, new OnVimeoExtractionListener() {
@@ -494,13 +501,14 @@ public class URLFinderActivity extends AppCompatActivity {
             @Override
             public void onFailure(Throwable t) {
                 Log.e("TAG", "onFailure: " + t.getMessage());
+                new Handler(Looper.getMainLooper()).post(URLFinderActivity.this::ShowDialogExit);
             }
         });
     }
 
     /**
-     * The dialog cannot be dismissed by back or outside taps. Both buttons recreate the activity,
-     * which reruns the whole lookup with the same intent extra.
+     * The dialog cannot be dismissed by back or outside taps. Yes recreates the activity, which
+     * reruns the whole lookup with the same intent extra; No closes it.
      */
     void ShowDialogExit() {
         AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
@@ -521,7 +529,7 @@ public class URLFinderActivity extends AppCompatActivity {
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
-                        recreate();
+                        finish();
                     }
                 });
 
@@ -542,6 +550,7 @@ public class URLFinderActivity extends AppCompatActivity {
 
             long file_size = urlConnection.getContentLength();
             Log.e("sasa", "file_size = " + file_size);
+            ((HttpURLConnection) urlConnection).disconnect();
 
             return file_size;
         } catch (IOException e) {

@@ -41,11 +41,12 @@ public class UrlFindAdapter extends RecyclerView.Adapter<UrlFindAdapter.MyViewHo
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         try {
             // Size is a decimal byte count as a string, e.g. "1048576", shown in readable form. A
-            // non-numeric size throws here and leaves the size text as it was, without affecting
-            // the button.
+            // non-numeric size throws here and clears the size text, without affecting the
+            // button.
             holder.mTextView.setText(String.format("Resolution :%s", mArrayList.get(position).getQuality()));
             holder.mTextSize.setText(Formatter.formatFileSize(context, Long.parseLong(mArrayList.get(position).getSize())));
         } catch (Exception e) {
+            holder.mTextSize.setText("");
         }
         // position is fixed at bind time; the tap sends that row's URL to the activity's listener.
         holder.btnDownload.setOnClickListener(new View.OnClickListener() {

@@ -49,6 +49,10 @@ public class ActionBottomDialogFragment extends BottomSheetDialogFragment implem
 
     }
 
+    /** Used when the system recreates the sheet; no ad is requested then. */
+    public ActionBottomDialogFragment() {
+    }
+
     public static ActionBottomDialogFragment newInstance(Context context) {
 
         final ActionBottomDialogFragment fragment = new ActionBottomDialogFragment(context);
