@@ -298,8 +298,8 @@ public class URLFinderActivity extends AppCompatActivity {
 
     /**
      * Reads an HLS master playlist and makes one VideoModel for each "#EXT-X-STREAM-INF" line that
-     * carries PROGRESSIVE-URI. It opens one connection for the playlist and up to two more per
-     * variant for sizes, so it must stay off the main thread.
+     * carries PROGRESSIVE-URI. It opens one connection for the playlist and one more per variant
+     * for its size, so it must stay off the main thread.
      */
     public class ParseM3u8 extends AsyncTask<Object, Integer, ArrayList<VideoModel>> {
         String DailyMotionUrl;
@@ -352,11 +352,11 @@ public class URLFinderActivity extends AppCompatActivity {
                                 videoModel.setName(Uri.parse(spl3[1].substring(1)).getLastPathSegment());
                                 videoModel.setQuality(spl2[1].replace("\"", ""));
                                 videoModel.setUrl(spl3[1].substring(1));
+                                videoModel.setSize(String.valueOf(getFileSize(spl3[1].substring(1))));
                                 // fileSize keeps the first size above 0; onPostExecute judges the
                                 // whole playlist by it.
                                 if (fileSize == null || Integer.parseInt(fileSize) <= 0)
-                                    fileSize = String.valueOf(getFileSize(spl3[1].substring(1)));
-                                videoModel.setSize(String.valueOf(getFileSize(spl3[1].substring(1))));
+                                    fileSize = videoModel.getSize();
                                 videoModelArrayList.add(videoModel);
                             }
 
