@@ -181,7 +181,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // The foreground service is started only up to API 28. onDestroy stops it unconditionally,
         // which simply returns false when it is not running.
-        if (Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
 
             startService(new Intent(MainActivity.this, WTF_Service.class).setAction("startforeground"));
 
@@ -657,7 +657,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     private static void clearCookies(Context context) {
         // Older versions need CookieSyncManager to clear cookies
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             CookieManager.getInstance().removeAllCookies(null);
             CookieManager.getInstance().flush();
         } else {
@@ -1136,7 +1136,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // The welcome dialog cannot be cancelled, so it shows on every launch until Submit sets
         // isFirstTime to false.
-        SharedPreferences prefs = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences(Utils.MY_PREFS_NAME, MODE_PRIVATE);
         boolean isFirstTime = prefs.getBoolean("isFirstTime", true);
 
         if (isFirstTime) {
@@ -1156,7 +1156,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             btnSubmit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SharedPreferences.Editor editor = getSharedPreferences("MyPrefsFile", MODE_PRIVATE).edit();
+                    SharedPreferences.Editor editor = getSharedPreferences(Utils.MY_PREFS_NAME, MODE_PRIVATE).edit();
                     editor.putBoolean("isFirstTime", false);
                     editor.apply();
                     mDialog.dismiss();

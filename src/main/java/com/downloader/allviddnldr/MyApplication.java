@@ -74,7 +74,7 @@ public class MyApplication extends Application {
                                  String listing = m_jArry.getString(0);
                                  Log.e("TAG", "onResponse: "+response);
 
-                                 editor.putString("Admob_Ids", listing);
+                                 editor.putString(Admob_Ids, listing);
                                  editor.apply();
                                  editor.commit();
 
