@@ -679,7 +679,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     public String getFilenameFromURL(String url) {
         try {
-            return new File(new URL(url).getPath()).getName() +"";
+            return new File(new URL(url).getPath()).getName();
         } catch (MalformedURLException e) {
             e.printStackTrace();
             return System.currentTimeMillis()+".mp4";
@@ -803,8 +803,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     private void GetTikTokData(final String videoUrl) {
 
-        RequestQueue requestQueue;
-        requestQueue = Volley.newRequestQueue(MainActivity.this);
+        RequestQueue requestQueue = Volley.newRequestQueue(MainActivity.this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://tiktok-finder.example/find_tiktok_url.php",
                 new Response.Listener<String>() {
                     @Override
@@ -983,7 +982,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     class findInstaLink extends AsyncTask<String, Void, ArrayList<String>> {
         String img, vid, name, by;
         Boolean isError, isVideo;
-        String temp_url;
 
         public findInstaLink() {
             img = "";
@@ -992,23 +990,20 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             by = "";
             isError = false;
             isVideo = false;
-            temp_url = "";
         }
 
         @Override
         protected void onPostExecute(ArrayList<String> result) {
             super.onPostExecute(result);
             if (isVideo) {
-                temp_url = vid;
-                VideoUrl = temp_url;
+                VideoUrl = vid;
                 try {
-                    downloadAsyncTask = new DownloadFileFromURL("InstaVideos").execute(temp_url);
+                    downloadAsyncTask = new DownloadFileFromURL("InstaVideos").execute(vid);
                 } catch (Exception ex) {
 
                 }
             } else {
                 customProgress.hideProgress();
-                temp_url = img;
                 Toast.makeText(MainActivity.this, "Url is not valid", Toast.LENGTH_SHORT).show();
             }
         }
@@ -1026,10 +1021,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                 String instaDescription = document.select("meta[property=og:description]").attr("content");
                 by = instaDescription.split("@")[1].split("•")[0].trim();
-                // nextInt(899999999) yields 0 to 899,999,998. The value is stored in name as a
-                // plain decimal string.
-                double rand = new Random().nextInt(899999999);
-                name = (long) rand + "";
+                // nextInt(899999999) yields 0 to 899,999,998, stored in name as a plain decimal
+                // string.
+                name = String.valueOf(new Random().nextInt(899999999));
                 // jsoup's attr returns "" when the meta tag is absent, so only a page with
                 // og:video:secure_url counts as a video.
                 isVideo = !vid.equals("");

@@ -64,9 +64,8 @@ public class MyApplication extends Application {
                   new Response.Listener<String>() {
                        @Override
                        public void onResponse(String response) {
-                            JSONObject jsonObject = null;
                             try {
-                                 jsonObject =new JSONObject(response);
+                                 JSONObject jsonObject = new JSONObject(response);
                                  JSONArray m_jArry = jsonObject.getJSONArray("Ads");
 
                                  // Only the first element of "Ads" is kept, as its string form.

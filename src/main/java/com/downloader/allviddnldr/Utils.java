@@ -73,30 +73,26 @@ public class Utils {
         AdsIds adsIds = new AdsIds();
         SharedPreferences prefs = c.getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE);
         // With nothing stored, the returned AdsIds has no setter called.
-        String aa = (prefs.getString(Admob_Ids, null));
+        String aa = prefs.getString(Admob_Ids, null);
         if (aa != null) {
-            JSONObject jsonObject;
-            {
-                try {
-                    jsonObject = new JSONObject(aa);
+            try {
+                JSONObject jsonObject = new JSONObject(aa);
 
-                    // A missing key or a wrong type stops parsing at that key. Fields set before
-                    // it keep their values, and later ones stay unset.
-                    adsIds.setApp_id(jsonObject.getString("app_id"));
-                    adsIds.setBanner_id_home(jsonObject.getString("banner_id_home"));
-                    adsIds.setBanner_id_save(jsonObject.getString("banner_id_save"));
-                    adsIds.setInterstitial_id_home(jsonObject.getString("interstitial_id_home"));
-                    adsIds.setInterstitial_id_urlactivity(jsonObject.getString("interstitial_id_urlactivity"));
-                    adsIds.setInterstitial_id_splash(jsonObject.getString("interstitial_id_splash"));
-                    adsIds.setNative_id_urlactivity(jsonObject.getString("native_id_urlactivity"));
-                    adsIds.setNative_id_exit(jsonObject.getString("native_id_exit"));
-                    adsIds.setSplash_ads(jsonObject.getBoolean("splash_ads"));
-                    adsIds.setAdmob_status(jsonObject.getBoolean("status"));
+                // A missing key or a wrong type stops parsing at that key. Fields set before it
+                // keep their values, and later ones stay unset.
+                adsIds.setApp_id(jsonObject.getString("app_id"));
+                adsIds.setBanner_id_home(jsonObject.getString("banner_id_home"));
+                adsIds.setBanner_id_save(jsonObject.getString("banner_id_save"));
+                adsIds.setInterstitial_id_home(jsonObject.getString("interstitial_id_home"));
+                adsIds.setInterstitial_id_urlactivity(jsonObject.getString("interstitial_id_urlactivity"));
+                adsIds.setInterstitial_id_splash(jsonObject.getString("interstitial_id_splash"));
+                adsIds.setNative_id_urlactivity(jsonObject.getString("native_id_urlactivity"));
+                adsIds.setNative_id_exit(jsonObject.getString("native_id_exit"));
+                adsIds.setSplash_ads(jsonObject.getBoolean("splash_ads"));
+                adsIds.setAdmob_status(jsonObject.getBoolean("status"));
 
-                } catch (JSONException e) {
-                    e.printStackTrace();
-
-                }
+            } catch (JSONException e) {
+                e.printStackTrace();
 
             }
 

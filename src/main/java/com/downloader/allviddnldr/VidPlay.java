@@ -25,7 +25,7 @@ public class VidPlay extends AppCompatActivity {
         requestWindowFeature (Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_vid_play);
 
-        video=(VideoView)findViewById(R.id.videoView);
+        video=findViewById(R.id.videoView);
         Intent uriFrom = getIntent();
         String strUri = uriFrom.getStringExtra("url");
         if (strUri != null) {

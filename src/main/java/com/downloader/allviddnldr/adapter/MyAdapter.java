@@ -66,11 +66,10 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> {
         holder.itemView.setOnClickListener(view -> {
             File mVideoFile = new File(mArrayList.get(i).getFile_path());
 
-            Uri videoURI;
             // The authority must match the declared provider, package name plus ".fileprovider".
             // The file must also lie in a path that provider exposes, or getUriForFile throws
             // IllegalArgumentException.
-            videoURI = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", mVideoFile);
+            Uri videoURI = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", mVideoFile);
 
             Intent mIntent = new Intent(mContext, VidPlay.class);
             mIntent.putExtra("url", videoURI.toString());
@@ -110,8 +109,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> {
         holder.mShare.setOnClickListener(view -> {
             File mVideoFile = new File(mArrayList.get(i).getFile_path());
 
-            Uri videoURI;
-            videoURI = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", mVideoFile);
+            Uri videoURI = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", mVideoFile);
             Intent intent = new Intent(android.content.Intent.ACTION_SEND);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             intent.setType("video/*");

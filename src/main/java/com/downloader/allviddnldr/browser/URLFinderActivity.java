@@ -99,7 +99,7 @@ public class URLFinderActivity extends AppCompatActivity {
         mRecyclerView = findViewById(R.id.recyclerview);
         ivThumbnail = findViewById(R.id.ivThumbnail);
         tvName = findViewById(R.id.tvName);
-        spinKitView = (SpinKitView) findViewById(R.id.loadingView);
+        spinKitView = findViewById(R.id.loadingView);
         adContainer = findViewById(R.id.framelayoutAds);
         // vidUrl is used below without a null check, so the "list" extra must be present.
         vidUrl = getIntent().getStringExtra("list");
@@ -162,8 +162,7 @@ public class URLFinderActivity extends AppCompatActivity {
         // dailymotion or vimeo. A URL matching neither leaves the spinner running and the list
         // empty.
         if (!vidUrl.contains("google") && vidUrl.contains("dailymotion")) {
-            ParseDailyMotion parseDailyMotion = new ParseDailyMotion(vidUrl);
-            parseDailyMotion.execute();
+            new ParseDailyMotion(vidUrl).execute();
         } else if (!vidUrl.contains("google") && vidUrl.contains("vimeo")) {
             ParseVimeo(vidUrl);
         }
@@ -223,8 +222,7 @@ public class URLFinderActivity extends AppCompatActivity {
                     .setLabel("Ads Loading..")
                     .setDetailsLabel("This warning dialog is for you to not \'\n\'intentionally click on advertisement.")
                     .show();
-            final Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     alertDialog.dismiss();
@@ -339,14 +337,13 @@ public class URLFinderActivity extends AppCompatActivity {
                         if (hashMap != null) {
                             hashMap.put(line, Integer.parseInt(matcher.group(0)));
                             VideoModel videoModel = new VideoModel();
-                            // Fields are taken by fixed comma index: [0] is the first attribute,
-                            // [3] holds the quality after '=' with quotes removed, and [5] holds
-                            // the URL after '=' minus its first character. A line with fewer than
-                            // six comma parts throws here and ends the parse.
+                            // Fields are taken by fixed comma index: [3] holds the quality after
+                            // '=' with quotes removed, and [5] holds the URL after '=' minus its
+                            // first character. A line with fewer than six comma parts throws here
+                            // and ends the parse.
                             if (line.contains("PROGRESSIVE-URI")) {
                                 String[] spl1 = line.split(",");
                                 String[] spl2 = spl1[3].split("=");
-                                String resolution = spl1[0];
                                 String[] spl3 = spl1[5].split("=");
 
                                 videoModel.setName(Uri.parse(spl3[1].substring(1)).getLastPathSegment());
@@ -403,7 +400,6 @@ public class URLFinderActivity extends AppCompatActivity {
      */
     public class ParseDailyMotion extends AsyncTask<Object, Integer, Object> {
 
-        private FrameLayout dwn_lyt;
         private Document doc;
         private Elements scriptElements;
         String DailyMotionUrl;
@@ -459,8 +455,7 @@ public class URLFinderActivity extends AppCompatActivity {
         protected void onPostExecute(Object str) {
             super.onPostExecute(str);
             if (str != null) {
-                ParseM3u8 parseM3u8 = new ParseM3u8(str.toString());
-                parseM3u8.execute();
+                new ParseM3u8(str.toString()).execute();
             } else {
                 ShowDialogExit();
             }
@@ -469,22 +464,22 @@ public class URLFinderActivity extends AppCompatActivity {
 
     /**
      * Each stream entry, keyed by quality, becomes one row, with its size fetched inside the
-     * callback. Rows go into the shared field list in HashMap order, which is unspecified. Failure
-     * is logged and shows the retry dialog.
+     * callback. Rows go into the shared field list in the map's order, which is unspecified.
+     * Failure is logged and shows the retry dialog.
      */
     public void ParseVimeo(String url) {
         VimeoExtractor.getInstance().fetchVideoWithURL(url, null, new OnVimeoExtractionListener() {
             @Override
             public void onSuccess(VimeoVideo video) {
-                HashMap<String, String> stream = (HashMap<String, String>) video.getStreams();
+                Map<String, String> stream = video.getStreams();
 
-                for (Map.Entry m : stream.entrySet()) {
+                for (Map.Entry<String, String> m : stream.entrySet()) {
                     VideoModel videoModel = new VideoModel();
                     Log.e("TAG", "onSuccess: " + m.getKey() + "/" + m.getValue());
                     videoModel.setName(video.getTitle() + ".mp4");
-                    videoModel.setUrl(((String) m.getValue()));
-                    videoModel.setSize(String.valueOf(getFileSize((String) m.getValue())));
-                    videoModel.setQuality((String) m.getKey());
+                    videoModel.setUrl(m.getValue());
+                    videoModel.setSize(String.valueOf(getFileSize(m.getValue())));
+                    videoModel.setQuality(m.getKey());
                     videoModelArrayList.add(videoModel);
                 }
                 // UI work is posted to the main looper so it runs on the UI thread whichever
@@ -586,8 +581,7 @@ public class URLFinderActivity extends AppCompatActivity {
                             final MediaController mediaController = new MediaController(URLFinderActivity.this);
                             ivThumbnail.setMediaController(mediaController);
                             mediaController.setAnchorView(ivThumbnail);
-                            final Handler handler = new Handler();
-                            handler.postDelayed(new Runnable() {
+                            new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     ivThumbnail.pause();

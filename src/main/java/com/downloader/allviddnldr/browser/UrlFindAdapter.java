@@ -69,9 +69,9 @@ public class UrlFindAdapter extends RecyclerView.Adapter<UrlFindAdapter.MyViewHo
 
         MyViewHolder(View view) {
             super(view);
-            mTextView = (TextView) view.findViewById(R.id.tv_quality);
-            mTextSize = (TextView) view.findViewById(R.id.tv_size);
-            btnDownload = (ImageView) view.findViewById(R.id.btnDownload);
+            mTextView = view.findViewById(R.id.tv_quality);
+            mTextSize = view.findViewById(R.id.tv_size);
+            btnDownload = view.findViewById(R.id.btnDownload);
 
         }
     }

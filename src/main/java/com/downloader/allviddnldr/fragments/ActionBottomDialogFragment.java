@@ -55,8 +55,7 @@ public class ActionBottomDialogFragment extends BottomSheetDialogFragment implem
 
     public static ActionBottomDialogFragment newInstance(Context context) {
 
-        final ActionBottomDialogFragment fragment = new ActionBottomDialogFragment(context);
-        return fragment;
+        return new ActionBottomDialogFragment(context);
     }
 
     @Override
@@ -118,8 +117,7 @@ public class ActionBottomDialogFragment extends BottomSheetDialogFragment implem
     public void onClick(View view) {
         // Only the view with id textView uses this listener, so the cast holds. mListener is set
         // in onAttach and cleared in onDetach.
-        final TextView self = (TextView) view;
-        mListener.onItemClick(self.getText().toString());
+        mListener.onItemClick(((TextView) view).getText().toString());
         // The sheet is dismissed only after the host has received the text.
         dismiss();
     }

@@ -47,7 +47,7 @@ public class TwitterVideoFragment extends Fragment {
        context=getContext();
         mRecyclerView=view.findViewById(R.id.fbRecyler);
         noVideo=view.findViewById(R.id.noVideo);
-        progressBar=(ProgressBar) view.findViewById(R.id.idProgress);
+        progressBar=view.findViewById(R.id.idProgress);
         return view;
     }
 
