@@ -13,7 +13,7 @@ public class CustomProgress {
     Dialog mDialog;
     TextView tvProgress;
 
-    public void initliazeDialog(Context context) {
+    public void initializeDialog(Context context) {
         mDialog = new Dialog(context);
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mDialog.setContentView(R.layout.custom_progress);

@@ -167,7 +167,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             etSearch.setText(str);
         }
         customProgress = new CustomProgress();
-        customProgress.initliazeDialog(this);
+        customProgress.initializeDialog(this);
         rootLayout = findViewById(R.id.rootlayout);
         ivPremium = findViewById(R.id.btnPremium);
 
@@ -189,7 +189,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         try {
             // The exit bottom sheet exists only when the network was available at creation.
             // onBackPressed relies on that null check.
-            if (Utils.isNetworkAvaialable(MainActivity.this))
+            if (Utils.isNetworkAvailable(MainActivity.this))
                 addPhotoBottomDialogFragment = ActionBottomDialogFragment.newInstance(this);
         } catch (Exception ex) {
 
@@ -439,7 +439,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * only as "vm.tiktok.com".
      */
     public void DownloadVideo(View view) {
-        if (Utils.isNetworkAvaialable(this)) {
+        if (Utils.isNetworkAvailable(this)) {
             if (!etSearch.getText().toString().isEmpty()) {
                 String text = etSearch.getText().toString();
                 if (text.contains("www.instagram.com")) {
@@ -451,7 +451,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         customProgress.findlinkProgress();
                     } catch (Exception ex) {
                         customProgress = new CustomProgress();
-                        customProgress.initliazeDialog(this);
+                        customProgress.initializeDialog(this);
                         customProgress.findlinkProgress();
                     }
                     new findInstaLink().execute(text);
@@ -464,7 +464,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         customProgress.findlinkProgress();
                     } catch (Exception ex) {
                         customProgress = new CustomProgress();
-                        customProgress.initliazeDialog(this);
+                        customProgress.initializeDialog(this);
                         customProgress.findlinkProgress();
                     }
 
@@ -507,7 +507,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         customProgress.findlinkProgress();
                     } catch (Exception ex) {
                         customProgress = new CustomProgress();
-                        customProgress.initliazeDialog(this);
+                        customProgress.initializeDialog(this);
                         customProgress.findlinkProgress();
                     }
                     new callGetLikeeData().execute(text);
@@ -518,7 +518,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         customProgress.findlinkProgress();
                     } catch (Exception ex) {
                         customProgress = new CustomProgress();
-                        customProgress.initliazeDialog(this);
+                        customProgress.initializeDialog(this);
                         customProgress.findlinkProgress();
                     }
                     GetTikTokData(text);
@@ -529,7 +529,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         customProgress.findlinkProgress();
                     } catch (Exception ex) {
                         customProgress = new CustomProgress();
-                        customProgress.initliazeDialog(this);
+                        customProgress.initializeDialog(this);
                         customProgress.findlinkProgress();
                     }
                     GetTwitterData(text);
@@ -716,7 +716,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                 // used for the 0-100% progress; -1 when the server sends no length, and then no
                 // progress is shown
-                int lenghtOfFile = connection.getContentLength();
+                int lengthOfFile = connection.getContentLength();
 
                 // download the file
                 InputStream input = new BufferedInputStream(url.openStream(),
@@ -735,7 +735,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     total += count;
                     // publishing the progress....
                     // After this onProgressUpdate will be called
-                    if (lenghtOfFile > 0) publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    if (lengthOfFile > 0) publishProgress("" + (int) ((total * 100) / lengthOfFile));
 
                     // writing data to file
                     output.write(data, 0, count);
@@ -836,9 +836,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             protected Map<String, String> getParams() {
                 // The request is sent as a form-encoded POST body carrying a single field,
                 // "tiktok-url".
-                Map<String, String> parmas = new HashMap<>();
-                parmas.put("tiktok-url", videoUrl);
-                return parmas;
+                Map<String, String> params = new HashMap<>();
+                params.put("tiktok-url", videoUrl);
+                return params;
             }
         };
         requestQueue.add(stringRequest);

@@ -66,11 +66,11 @@ public class MyApplication extends Application {
                        public void onResponse(String response) {
                             try {
                                  JSONObject jsonObject = new JSONObject(response);
-                                 JSONArray m_jArry = jsonObject.getJSONArray("Ads");
+                                 JSONArray adsArray = jsonObject.getJSONArray("Ads");
 
                                  // Only the first element of "Ads" is kept, as its string form.
                                  // Utils.getAdIds later parses it back as a JSON object.
-                                 String listing = m_jArry.getString(0);
+                                 String listing = adsArray.getString(0);
                                  Log.e("TAG", "onResponse: "+response);
 
                                  editor.putString(Admob_Ids, listing);

@@ -34,7 +34,7 @@ public class Utils {
      * listed.
      */
     public static ArrayList<VideoDetail> getVideoDetailArrayList(Context c) {
-        ArrayList<VideoDetail> listVidoes = new ArrayList<>();
+        ArrayList<VideoDetail> listVideos = new ArrayList<>();
         File file = new File(c.getExternalFilesDir(null) + File.separator + "FacebookVideos" + File.separator);
 
         File[] filelist = file.listFiles();
@@ -51,10 +51,10 @@ public class Utils {
                         VideoDetail videoDetail = new VideoDetail();
                         videoDetail.setFile_name(filelist[i].getName());
                         videoDetail.setFile_path(filelist[i].getAbsolutePath());
-                        videoDetail.setmBtimap(ThumbnailUtils.createVideoThumbnail(filelist[i].getAbsolutePath(),
+                        videoDetail.setmBitmap(ThumbnailUtils.createVideoThumbnail(filelist[i].getAbsolutePath(),
                                 MediaStore.Images.Thumbnails.MICRO_KIND));
 
-                        listVidoes.add(videoDetail);
+                        listVideos.add(videoDetail);
                     }
                 }
 
@@ -64,19 +64,19 @@ public class Utils {
         }
 
         // listFiles guarantees no order, so the reversed order is not a sort by name or date.
-        Collections.reverse(listVidoes);
+        Collections.reverse(listVideos);
 
-        return listVidoes;
+        return listVideos;
     }
 
     public static AdsIds getAdIds(Context c) {
         AdsIds adsIds = new AdsIds();
         SharedPreferences prefs = c.getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE);
         // With nothing stored, the returned AdsIds has no setter called.
-        String aa = prefs.getString(Admob_Ids, null);
-        if (aa != null) {
+        String adIdsJson = prefs.getString(Admob_Ids, null);
+        if (adIdsJson != null) {
             try {
-                JSONObject jsonObject = new JSONObject(aa);
+                JSONObject jsonObject = new JSONObject(adIdsJson);
 
                 // A missing key or a wrong type stops parsing at that key. Fields set before it
                 // keep their values, and later ones stay unset.
@@ -100,7 +100,7 @@ public class Utils {
         return adsIds;
     }
 
-    public static Boolean isNetworkAvaialable(Context c) {
+    public static Boolean isNetworkAvailable(Context c) {
 
         ConnectivityManager conn = (ConnectivityManager)
                 c.getSystemService(Context.CONNECTIVITY_SERVICE);

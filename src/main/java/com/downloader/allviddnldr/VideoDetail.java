@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 public class VideoDetail {
     private String file_name;
     private String file_path;
-    private Bitmap mBtimap;
+    private Bitmap mBitmap;
 
     public String getFile_name() {
         return file_name;
@@ -26,11 +26,11 @@ public class VideoDetail {
         this.file_path = file_path;
     }
 
-    public Bitmap getmBtimap() {
-        return mBtimap;
+    public Bitmap getmBitmap() {
+        return mBitmap;
     }
 
-    public void setmBtimap(Bitmap mBtimap) {
-        this.mBtimap = mBtimap;
+    public void setmBitmap(Bitmap mBitmap) {
+        this.mBitmap = mBitmap;
     }
 }

@@ -61,7 +61,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> {
     public void onBindViewHolder(MyViewHolder holder, final int i) {
 
         holder.mTextView.setText(mArrayList.get(i).getFile_name());
-        holder.mImageView.setImageBitmap(mArrayList.get(i).getmBtimap());
+        holder.mImageView.setImageBitmap(mArrayList.get(i).getmBitmap());
         holder.mEdit.setOnClickListener(view -> editDialog(mContext, mArrayList.get(i).getFile_name(), i));
         holder.itemView.setOnClickListener(view -> {
             File mVideoFile = new File(mArrayList.get(i).getFile_path());
@@ -81,7 +81,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> {
             builder.setMessage("Are You Sure?").setTitle("Delete");
             builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i1) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     File file = new File(mArrayList.get(i).getFile_path());
                     // The entry is removed only when the file was really deleted. On failure
                     // nothing changes and no message appears.
@@ -144,30 +144,30 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> {
      * Renames the file at position inside ZeeVid/<foldername> under the app's external files
      * directory, always adding ".mp4" to the typed name.
      */
-    public void editDialog(Context c, String oldn, int position) {
+    public void editDialog(Context c, String oldName, int position) {
         final Dialog dialog = new Dialog(c);
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         dialog.setContentView(R.layout.rename_dialog);
 
-        EditText etxted = dialog.findViewById(R.id.idEtOldName);
-        EditText etxtingEditText = dialog.findViewById(R.id.idEtRename);
+        EditText etOldName = dialog.findViewById(R.id.idEtOldName);
+        EditText etRename = dialog.findViewById(R.id.idEtRename);
         ImageView btn_cancel = dialog.findViewById(R.id.btn_cancel);
         Button btnOkay = dialog.findViewById(R.id.idSaveBtn);
 
         dialog.setCancelable(true);
         dialog.show();
-        etxted.setText(oldn);
+        etOldName.setText(oldName);
         btnOkay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Both fields must be non-empty. The old-name field is only checked for emptiness;
                 // its text plays no part in the rename.
-                if (etxted.getText().toString().isEmpty()) {
-                    etxted.setError("Empty");
-                } else if (etxtingEditText.getText().toString().isEmpty()) {
-                    etxtingEditText.setError("Empty");
+                if (etOldName.getText().toString().isEmpty()) {
+                    etOldName.setError("Empty");
+                } else if (etRename.getText().toString().isEmpty()) {
+                    etRename.setError("Empty");
                 } else {
 
                     try {
@@ -176,7 +176,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> {
                         // For example, typing "trip" with foldername "fb" targets
                         // .../ZeeVid/fb/trip.mp4.
                         File file2 = new File(c.getExternalFilesDir(null) + File.separator + "ZeeVid" +
-                                File.separator+foldername+File.separator + etxtingEditText.getText().toString() + ".mp4");
+                                File.separator+foldername+File.separator + etRename.getText().toString() + ".mp4");
                         // An existing file with the new name is never overwritten. The user is
                         // told, and the dialog still closes.
                         if (!file2.exists()) {

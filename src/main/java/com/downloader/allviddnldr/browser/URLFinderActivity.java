@@ -342,14 +342,14 @@ public class URLFinderActivity extends AppCompatActivity {
                             // first character. A line with fewer than six comma parts throws here
                             // and ends the parse.
                             if (line.contains("PROGRESSIVE-URI")) {
-                                String[] spl1 = line.split(",");
-                                String[] spl2 = spl1[3].split("=");
-                                String[] spl3 = spl1[5].split("=");
+                                String[] fields = line.split(",");
+                                String[] qualityField = fields[3].split("=");
+                                String[] uriField = fields[5].split("=");
 
-                                videoModel.setName(Uri.parse(spl3[1].substring(1)).getLastPathSegment());
-                                videoModel.setQuality(spl2[1].replace("\"", ""));
-                                videoModel.setUrl(spl3[1].substring(1));
-                                videoModel.setSize(String.valueOf(getFileSize(spl3[1].substring(1))));
+                                videoModel.setName(Uri.parse(uriField[1].substring(1)).getLastPathSegment());
+                                videoModel.setQuality(qualityField[1].replace("\"", ""));
+                                videoModel.setUrl(uriField[1].substring(1));
+                                videoModel.setSize(String.valueOf(getFileSize(uriField[1].substring(1))));
                                 // fileSize keeps the first size above 0; onPostExecute judges the
                                 // whole playlist by it.
                                 if (fileSize == null || Integer.parseInt(fileSize) <= 0)
@@ -403,7 +403,7 @@ public class URLFinderActivity extends AppCompatActivity {
         private Document doc;
         private Elements scriptElements;
         String DailyMotionUrl;
-        private JSONObject emp = null;
+        private JSONObject metadata = null;
 
         ParseDailyMotion(String DailyMotion) {
             this.DailyMotionUrl = DailyMotion;
@@ -425,10 +425,10 @@ public class URLFinderActivity extends AppCompatActivity {
                             String[] metadataArr = str.split(" = ");
                             Log.e("DailyMotionParsing ", "split: " + metadataArr[0]);
 
-                            emp = new JSONObject(metadataArr[1]);
-                            emp = emp.getJSONObject("metadata");
-                            Log.e("DailyMotionParsing", "meta data" + emp.toString());
-                            JSONArray autoQualities = emp.getJSONObject("qualities").optJSONArray("auto");
+                            metadata = new JSONObject(metadataArr[1]);
+                            metadata = metadata.getJSONObject("metadata");
+                            Log.e("DailyMotionParsing", "meta data" + metadata.toString());
+                            JSONArray autoQualities = metadata.getJSONObject("qualities").optJSONArray("auto");
                             Objects.requireNonNull(autoQualities);
                             // Only the first "auto" entry is used; an empty array throws and ends
                             // in null.
@@ -506,11 +506,11 @@ public class URLFinderActivity extends AppCompatActivity {
      * reruns the whole lookup with the same intent extra; No closes it.
      */
     void ShowDialogExit() {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-        builder1.setMessage("URL may be corrupted! Try again?");
-        builder1.setCancelable(false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage("URL may be corrupted! Try again?");
+        builder.setCancelable(false);
 
-        builder1.setPositiveButton(
+        builder.setPositiveButton(
                 "Yes",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -519,7 +519,7 @@ public class URLFinderActivity extends AppCompatActivity {
                     }
                 });
 
-        builder1.setNegativeButton(
+        builder.setNegativeButton(
                 "No",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -528,7 +528,7 @@ public class URLFinderActivity extends AppCompatActivity {
                     }
                 });
 
-        AlertDialog alertDialog = builder1.create();
+        AlertDialog alertDialog = builder.create();
         alertDialog.setTitle("Alert");
         alertDialog.show();
     }
@@ -539,12 +539,12 @@ public class URLFinderActivity extends AppCompatActivity {
      */
     public long getFileSize(String url) {
         try {
-            URL url1 = new URL(url);
-            URLConnection urlConnection = url1.openConnection();
+            URL fileUrl = new URL(url);
+            URLConnection urlConnection = fileUrl.openConnection();
             urlConnection.connect();
 
             long file_size = urlConnection.getContentLength();
-            Log.e("sasa", "file_size = " + file_size);
+            Log.e("TAG", "file_size = " + file_size);
             ((HttpURLConnection) urlConnection).disconnect();
 
             return file_size;
@@ -577,7 +577,7 @@ public class URLFinderActivity extends AppCompatActivity {
                     // Pause the preview one second after the video size is known
                     mp.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
                         @Override
-                        public void onVideoSizeChanged(MediaPlayer mp, int arg1, int arg2) {
+                        public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
                             final MediaController mediaController = new MediaController(URLFinderActivity.this);
                             ivThumbnail.setMediaController(mediaController);
                             mediaController.setAnchorView(ivThumbnail);

@@ -115,7 +115,7 @@ public class InstaVideoFragment extends Fragment {
                     videoDetail.setFile_name(uri.getName());
                     videoDetail.setFile_path(uri.getAbsolutePath());
                     // One thumbnail is decoded per file, on the background thread.
-                    videoDetail.setmBtimap(ThumbnailUtils.createVideoThumbnail(uri.getAbsolutePath(), MediaStore.Video.Thumbnails.MICRO_KIND));
+                    videoDetail.setmBitmap(ThumbnailUtils.createVideoThumbnail(uri.getAbsolutePath(), MediaStore.Video.Thumbnails.MICRO_KIND));
 
                     videoDetailArrayList.add(videoDetail);
                 }

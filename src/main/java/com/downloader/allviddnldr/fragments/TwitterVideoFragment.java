@@ -69,8 +69,8 @@ public class TwitterVideoFragment extends Fragment {
      */
     public ArrayList<VideoDetail> getVideoDetailArrayList() {
         videoDetailArrayList = new ArrayList<>();
-        File videoDirectry=new File(context.getExternalFilesDir(null)+ File.separator+"ZeeVid"+File.separator+"TwitterVideo");
-        File[] allFiles=videoDirectry.listFiles();
+        File videoDirectory=new File(context.getExternalFilesDir(null)+ File.separator+"ZeeVid"+File.separator+"TwitterVideo");
+        File[] allFiles=videoDirectory.listFiles();
         if (allFiles!=null) {
             for (File file : allFiles) {
 
@@ -80,7 +80,7 @@ public class TwitterVideoFragment extends Fragment {
                 VideoDetail videoDetail = new VideoDetail();
                 videoDetail.setFile_name(file.getName());
                 videoDetail.setFile_path(file.getAbsolutePath());
-                videoDetail.setmBtimap(ThumbnailUtils.createVideoThumbnail(file.getAbsolutePath(), MediaStore.Video.Thumbnails.MICRO_KIND));
+                videoDetail.setmBitmap(ThumbnailUtils.createVideoThumbnail(file.getAbsolutePath(), MediaStore.Video.Thumbnails.MICRO_KIND));
                 videoDetailArrayList.add(videoDetail);
             }
 

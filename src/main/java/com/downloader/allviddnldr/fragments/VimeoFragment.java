@@ -72,8 +72,8 @@ public class VimeoFragment extends Fragment {
 
         videoDetailArrayList = new ArrayList<>();
 
-        File videoDirectry=new File(context.getExternalFilesDir(null)+File.separator+"ZeeVid"+ File.separator+"VimeoVideo");
-        File[] allFiles=videoDirectry.listFiles();
+        File videoDirectory=new File(context.getExternalFilesDir(null)+File.separator+"ZeeVid"+ File.separator+"VimeoVideo");
+        File[] allFiles=videoDirectory.listFiles();
         if (allFiles!=null) {
             for (File file : allFiles) {
 
@@ -83,7 +83,7 @@ public class VimeoFragment extends Fragment {
                     VideoDetail videoDetail = new VideoDetail();
                     videoDetail.setFile_name(file.getName());
                     videoDetail.setFile_path(file.getAbsolutePath());
-                    videoDetail.setmBtimap(ThumbnailUtils.createVideoThumbnail(file.getAbsolutePath(), MediaStore.Video.Thumbnails.MICRO_KIND));
+                    videoDetail.setmBitmap(ThumbnailUtils.createVideoThumbnail(file.getAbsolutePath(), MediaStore.Video.Thumbnails.MICRO_KIND));
                     videoDetailArrayList.add(videoDetail);
                 }
 
