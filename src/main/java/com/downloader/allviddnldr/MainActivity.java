@@ -108,7 +108,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     AdvanceDrawerLayout drawer;
     NavigationView navigationView;
     Toolbar toolbar;
-    ActionBottomDialogFragment addPhotoBottomDialogFragment;
+    ActionBottomDialogFragment exitBottomDialogFragment;
     FrameLayout adcontainer;
     AdsIds ids;
     ClipboardManager.OnPrimaryClipChangedListener clipListener;
@@ -162,9 +162,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         etSearch = findViewById(R.id.idetSearch);
         Intent intent = getIntent();
-        String str = intent.getStringExtra(Intent.EXTRA_TEXT);
-        if (str != null && (str.contains("www.instagram.com") || str.contains("likee") || str.contains("dailymotion") || str.contains("vimeo") || str.contains("twitter") || str.contains("facebook"))) {
-            etSearch.setText(str);
+        String sharedText = intent.getStringExtra(Intent.EXTRA_TEXT);
+        if (sharedText != null && (sharedText.contains("www.instagram.com") || sharedText.contains("likee") || sharedText.contains("dailymotion") || sharedText.contains("vimeo") || sharedText.contains("twitter") || sharedText.contains("facebook"))) {
+            etSearch.setText(sharedText);
         }
         customProgress = new CustomProgress();
         customProgress.initializeDialog(this);
@@ -190,7 +190,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // The exit bottom sheet exists only when the network was available at creation.
             // onBackPressed relies on that null check.
             if (Utils.isNetworkAvailable(MainActivity.this))
-                addPhotoBottomDialogFragment = ActionBottomDialogFragment.newInstance(this);
+                exitBottomDialogFragment = ActionBottomDialogFragment.newInstance(this);
         } catch (Exception ex) {
 
         }
@@ -297,10 +297,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        String str = intent.getStringExtra(Intent.EXTRA_TEXT);
+        String sharedText = intent.getStringExtra(Intent.EXTRA_TEXT);
         // Same as the launch-time filter in onCreate, but this list also accepts "tiktok".
-        if (str != null && (str.contains("www.instagram.com") || str.contains("likee") || str.contains("dailymotion") || str.contains("vimeo") || str.contains("twitter") || str.contains("tiktok") || str.contains("facebook"))) {
-            etSearch.setText(str);
+        if (sharedText != null && (sharedText.contains("www.instagram.com") || sharedText.contains("likee") || sharedText.contains("dailymotion") || sharedText.contains("vimeo") || sharedText.contains("twitter") || sharedText.contains("tiktok") || sharedText.contains("facebook"))) {
+            etSearch.setText(sharedText);
         }
     }
 
@@ -810,7 +810,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     public void onResponse(String response) {
                         String url = response.trim();
                         Log.e("TAG", "onResponse: " + url);
-                        String replace = url.replace("\"", "");
+                        String foundUrl = url.replace("\"", "");
                         // Volley delivers onResponse on the main thread, and getFinalURL below
                         // opens network connections. Relaxing the thread policy to permitAll lets
                         // that blocking call run here instead of failing with
@@ -819,7 +819,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         StrictMode.setThreadPolicy(policy);
                         customProgress.hideProgress();
                         try {
-                            VideoUrl = getFinalURL(replace);
+                            VideoUrl = getFinalURL(foundUrl);
                             downloadAsyncTask = new DownloadFileFromURL("TikTokVideo").execute(VideoUrl);
                         } catch (IOException e) {
                             Log.e("TAG", "onResponse:exception " + e.fillInStackTrace());
@@ -915,8 +915,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     private Long getTweetId(String url) {
         try {
-            String _url = url.split("\\/")[5].split("\\?")[0];
-            return Long.parseLong(_url);
+            String id = url.split("\\/")[5].split("\\?")[0];
+            return Long.parseLong(id);
         } catch (Exception ex) {
             Log.d("TAG", "getTweetId: " + ex.getLocalizedMessage());
             return null;
@@ -1056,15 +1056,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         try {
             if (drawer.isDrawerOpen(GravityCompat.START)) {
                 drawer.closeDrawer(GravityCompat.START);
-            } else if (addPhotoBottomDialogFragment != null) {
-                addPhotoBottomDialogFragment.show(getSupportFragmentManager(), "ActionBottomDialog");
+            } else if (exitBottomDialogFragment != null) {
+                exitBottomDialogFragment.show(getSupportFragmentManager(), ActionBottomDialogFragment.TAG);
             } else
                 super.onBackPressed();
         } catch (Exception ex) {
             // If the primary path throws, for example because drawer is null, the same fallback
             // runs without the drawer check.
-            if (addPhotoBottomDialogFragment != null) {
-                addPhotoBottomDialogFragment.show(getSupportFragmentManager(), "ActionBottomDialog");
+            if (exitBottomDialogFragment != null) {
+                exitBottomDialogFragment.show(getSupportFragmentManager(), ActionBottomDialogFragment.TAG);
             } else
                 super.onBackPressed();
         }

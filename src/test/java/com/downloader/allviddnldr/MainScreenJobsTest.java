@@ -251,13 +251,13 @@ public class MainScreenJobsTest {
         });
         main.onBackPressed();
         assertEquals(DrawerLayout.STATE_SETTLING, drawerState[0]);
-        assertFalse(main.addPhotoBottomDialogFragment.isAdded());
+        assertFalse(main.exitBottomDialogFragment.isAdded());
         assertFalse(main.isFinishing());
 
         MainActivity closed = Robolectric.buildActivity(MainActivity.class).setup().get();
         closed.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        closed.addPhotoBottomDialogFragment.getDialog().findViewById(R.id.textView).performClick();
+        closed.exitBottomDialogFragment.getDialog().findViewById(R.id.textView).performClick();
         assertTrue(closed.isFinishing());
 
         ActivityController<MainActivity> rotated = Robolectric.buildActivity(MainActivity.class).setup();

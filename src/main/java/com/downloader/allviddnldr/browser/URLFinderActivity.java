@@ -81,7 +81,7 @@ public class URLFinderActivity extends AppCompatActivity {
     FrameLayout adContainer;
     RecyclerView mRecyclerView;
 
-    VideoView ivThumbnail;
+    VideoView videoPreview;
     TextView tvName;
     Context context;
     TemplateView nativeAdmobView;
@@ -97,7 +97,7 @@ public class URLFinderActivity extends AppCompatActivity {
         setContentView(R.layout.quality_dialog);
         nativeAdmobView = findViewById(R.id.my_template);
         mRecyclerView = findViewById(R.id.recyclerview);
-        ivThumbnail = findViewById(R.id.ivThumbnail);
+        videoPreview = findViewById(R.id.ivThumbnail);
         tvName = findViewById(R.id.tvName);
         spinKitView = findViewById(R.id.loadingView);
         adContainer = findViewById(R.id.framelayoutAds);
@@ -119,7 +119,8 @@ public class URLFinderActivity extends AppCompatActivity {
                                 Log.i("TAG", "onAdLoaded");
                                 // Both dismissal and show failure start the download of
                                 // downloadurl, so the download waits until the ad is gone.
-                                // loadFbInterstitial sets downloadurl before the ad is shown.
+                                // showInterstitialThenDownload sets downloadurl before the ad
+                                // is shown.
                                 mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                     @Override
                                     public void onAdDismissedFullScreenContent() {
@@ -214,7 +215,7 @@ public class URLFinderActivity extends AppCompatActivity {
      * another, so only the first tap shows an ad. Later taps, or any tap before an ad loads,
      * download at once.
      */
-    private void loadFbInterstitial(String url) {
+    private void showInterstitialThenDownload(String url) {
         downloadurl = url;
         if (mInterstitialAd != null) {
             KProgressHUD alertDialog = KProgressHUD.create(this)
@@ -240,39 +241,39 @@ public class URLFinderActivity extends AppCompatActivity {
      */
     public void DownloadFile(final String url) {
         Log.e("TAG", "DownloadFile: " + url);
-        String str = "";
-        String url2 = url;
-        if (url2.contains("dailymotion")) {
+        String folder = "";
+        String downloadUrl = url;
+        if (downloadUrl.contains("dailymotion")) {
             // Drops everything from the first '#', e.g. "a.m3u8#cell=1" becomes "a.m3u8".
-            url2 = url2.split("#")[0];
+            downloadUrl = downloadUrl.split("#")[0];
         }
-        if (url2.contains("dailymotion")) {
-            str = "DailymotionVideo";
+        if (downloadUrl.contains("dailymotion")) {
+            folder = "DailymotionVideo";
         } else {
-            str = "VimeoVideo";
+            folder = "VimeoVideo";
         }
-        String Foldername = context.getExternalFilesDir(null) + File.separator + "ZeeVid" + File.separator + str;
+        String folderPath = context.getExternalFilesDir(null) + File.separator + "ZeeVid" + File.separator + folder;
         // mkdirs creates the ZeeVid parent too.
-        if (!new File(Foldername).exists()) {
-            new File(Foldername).mkdirs();
+        if (!new File(folderPath).exists()) {
+            new File(folderPath).mkdirs();
         }
         // Dailymotion URLs go to DownloadService as a foreground service under the "url" key.
         // Vimeo files go to the system DownloadManager.
-        if (str.contains("DailymotionVideo")) {
+        if (folder.contains("DailymotionVideo")) {
             Intent downloadFile = new Intent(context, DownloadService.class);
             Bundle intentBundle = new Bundle();
-            intentBundle.putString("url", url2);
+            intentBundle.putString("url", downloadUrl);
             downloadFile.putExtras(intentBundle);
             ContextCompat.startForegroundService(context, downloadFile);
         } else {
             DownloadManager downloadManager = (DownloadManager) context.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
-            Uri uri = Uri.parse(url2);
+            Uri uri = Uri.parse(downloadUrl);
             // The file name is the URL's last path segment, and the query is not part of it:
             // ".../v/abc.mp4?t=1" gives "abc.mp4".
-            String Filename = "file://" + Foldername + File.separator + Uri.parse(url2).getLastPathSegment();
-            Uri uri2 = Uri.parse(Filename);
+            String destination = "file://" + folderPath + File.separator + Uri.parse(downloadUrl).getLastPathSegment();
+            Uri destinationUri = Uri.parse(destination);
             DownloadManager.Request request = new DownloadManager.Request(uri);
-            request.setDestinationUri(uri2);
+            request.setDestinationUri(destinationUri);
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             downloadManager.enqueue(request);
             Toast.makeText(context, "Downloading start", Toast.LENGTH_SHORT).show();
@@ -287,7 +288,7 @@ public class URLFinderActivity extends AppCompatActivity {
         @Override
         public void OnClick(String url) {
             if (!Utils.isInAppPurchased(URLFinderActivity.this)) {
-                loadFbInterstitial(url);
+                showInterstitialThenDownload(url);
             } else {
                 DownloadFile(url);
             }
@@ -300,11 +301,11 @@ public class URLFinderActivity extends AppCompatActivity {
      * for its size, so it must stay off the main thread.
      */
     public class ParseM3u8 extends AsyncTask<Object, Integer, ArrayList<VideoModel>> {
-        String DailyMotionUrl;
+        String playlistUrl;
         String fileSize;
 
-        ParseM3u8(String DailyMotion) {
-            this.DailyMotionUrl = DailyMotion;
+        ParseM3u8(String playlistUrl) {
+            this.playlistUrl = playlistUrl;
         }
 
         @Override
@@ -312,7 +313,7 @@ public class URLFinderActivity extends AppCompatActivity {
             ArrayList<VideoModel> videoModelArrayList = new ArrayList<>();
             HttpURLConnection connection = null;
             try {
-                URL url = new URL(DailyMotionUrl);
+                URL url = new URL(playlistUrl);
                 connection = (HttpURLConnection) url.openConnection();
                 connection.setConnectTimeout(60000);
 
@@ -320,22 +321,22 @@ public class URLFinderActivity extends AppCompatActivity {
 
                 String line;
 
-                HashMap<String, Integer> hashMap = null;
+                HashMap<String, Integer> bandwidths = null;
 
                 // Takes the first run of digits on the tag line, e.g. 1200000 from
-                // "BANDWIDTH=1200000,...". It is stored in hashMap keyed by the whole line.
-                Pattern urlPattern = Pattern.compile("\\d+");
+                // "BANDWIDTH=1200000,...". It is stored in bandwidths keyed by the whole line.
+                Pattern numberPattern = Pattern.compile("\\d+");
 
                 while ((line = reader.readLine()) != null) {
                     // Variants are only collected after the "#EXTM3U" header; a body without it
                     // yields an empty list.
                     if (line.equals("#EXTM3U")) {
-                        hashMap = new HashMap<>();
+                        bandwidths = new HashMap<>();
                     } else if (line.contains("#EXT-X-STREAM-INF")) {
-                        Matcher matcher = urlPattern.matcher(line);
+                        Matcher matcher = numberPattern.matcher(line);
                         matcher.find();
-                        if (hashMap != null) {
-                            hashMap.put(line, Integer.parseInt(matcher.group(0)));
+                        if (bandwidths != null) {
+                            bandwidths.put(line, Integer.parseInt(matcher.group(0)));
                             VideoModel videoModel = new VideoModel();
                             // Fields are taken by fixed comma index: [3] holds the quality after
                             // '=' with quotes removed, and [5] holds the URL after '=' minus its
@@ -563,28 +564,28 @@ public class URLFinderActivity extends AppCompatActivity {
         if (arrayList != null && arrayList.size() > 0) {
             mRecyclerView.setVisibility(View.VISIBLE);
             tvName.setText(arrayList.get(0).getName());
-            ivThumbnail.setVideoPath(arrayList.get(0).getUrl());
-            ivThumbnail.requestFocus();
+            videoPreview.setVideoPath(arrayList.get(0).getUrl());
+            videoPreview.requestFocus();
             mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
             qualityAdapter = new UrlFindAdapter(this, arrayList, clickListener);
             mRecyclerView.setAdapter(qualityAdapter);
             // The controller is attached only after the first video size report, since that is
             // when the preview pause is scheduled.
-            ivThumbnail.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            videoPreview.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    ivThumbnail.start();
+                    videoPreview.start();
                     // Pause the preview one second after the video size is known
                     mp.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
                         @Override
                         public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
                             final MediaController mediaController = new MediaController(URLFinderActivity.this);
-                            ivThumbnail.setMediaController(mediaController);
-                            mediaController.setAnchorView(ivThumbnail);
+                            videoPreview.setMediaController(mediaController);
+                            mediaController.setAnchorView(videoPreview);
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ivThumbnail.pause();
+                                    videoPreview.pause();
                                 }
                             }, 1000);
                         }

@@ -73,14 +73,14 @@ public class FbVideoFragment extends Fragment {
         // Null when the folder does not exist or cannot be read.
         File[] files = directory.listFiles();
         if (files != null) {
-            for (File uri : files) {
+            for (File file : files) {
                 // Case-sensitive suffix test with no dot: "a.mp4" passes, but "a.MP4" does not.
-                if (uri.getAbsolutePath().endsWith("mp4")||uri.getAbsolutePath().endsWith("3gp")){
+                if (file.getAbsolutePath().endsWith("mp4")||file.getAbsolutePath().endsWith("3gp")){
                     VideoDetail videoDetail  = new VideoDetail();
-                    videoDetail.setFile_name(uri.getName());
-                    videoDetail.setFile_path(uri.getAbsolutePath());
+                    videoDetail.setFile_name(file.getName());
+                    videoDetail.setFile_path(file.getAbsolutePath());
                     // One thumbnail is decoded per file, on the background thread.
-                    videoDetail.setmBitmap(ThumbnailUtils.createVideoThumbnail(uri.getAbsolutePath(),MediaStore.Video.Thumbnails.MICRO_KIND));
+                    videoDetail.setmBitmap(ThumbnailUtils.createVideoThumbnail(file.getAbsolutePath(),MediaStore.Video.Thumbnails.MICRO_KIND));
 
                     videoDetailArrayList.add(videoDetail);
                 }
