@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 
-/** J4 to J10: a link typed into the main screen ends with its file or request where its list reads it. */
+/** Downloads: a link typed into the main screen ends with its file or request where its list reads it. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadJobsTest {
     Application app;

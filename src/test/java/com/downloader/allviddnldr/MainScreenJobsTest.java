@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Collections;
 
-/** J2, J3, J11, J12 and J16 to J19: the main screen's jobs that need no video site. */
+/** The main screen's jobs that need no video site. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenJobsTest {
     Application app;

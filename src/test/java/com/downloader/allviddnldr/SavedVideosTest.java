@@ -45,7 +45,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** J13 to J15 and J20: the saved videos, their rows and the player. */
+/** The saved videos, their rows and the player. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedVideosTest {
     Application app;
