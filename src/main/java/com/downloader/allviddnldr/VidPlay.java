@@ -26,8 +26,8 @@ public class VidPlay extends AppCompatActivity {
         setContentView(R.layout.activity_vid_play);
 
         video=findViewById(R.id.videoView);
-        Intent uriFrom = getIntent();
-        String strUri = uriFrom.getStringExtra("url");
+        Intent intent = getIntent();
+        String strUri = intent.getStringExtra("url");
         if (strUri != null) {
             uri = Uri.parse(strUri);
         }
