@@ -768,11 +768,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
 
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
             customProgress.hideProgress();
             // Only a non-null result continues past hiding the progress. A failed download ends
             // without a message.
-            if (file_url != null) {
+            if (result != null) {
 
                 if (!Utils.isInAppPurchased(MainActivity.this)) {
                     KProgressHUD kProgressHUD = KProgressHUD.create(MainActivity.this)
